@@ -137,7 +137,7 @@ public class GraficasDAO {
 
             @Override
             public void onFailed(String message, int code) {
-
+                listener.consultaFailed(message, code);
             }
         });
     }

@@ -190,8 +190,8 @@ public class DepositosFragment extends Fragment implements View.OnClickListener 
                     txtTotal.setText("$" + decimalFormat.format(adapter.totalLista()));
                 }else{
                     txtTotal.setText("$ 0");
-                    // A null list is reported as communication error code 18.
-                    mensajeError(18, 0);
+                    // A null list is reported as internal error code 18.
+                    mensajeError(18, 1);
                 }
             }
             @Override
@@ -228,7 +228,7 @@ public class DepositosFragment extends Fragment implements View.OnClickListener 
                     recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
                 }else{
                     txtTotal.setText("$ 0");
-                    mensajeError(18, 0);
+                    mensajeError(18, 1);
                 }
             }
 
