@@ -53,6 +53,5 @@ public class BusquedaTest extends PruebaApp {
         // A line of another client is unknown to this one.
         buscar(tab, "5511112222");
         esperarDialogo("No Hay Coincidencias");
-        assertEquals("No Hay Coincidencias", tituloDialogo());
     }
 }

@@ -18,7 +18,6 @@ public class ErroresTest extends PruebaApp {
         servidor.detener();
         ingresar("juan", "juan123");
         esperarDialogo("Error de Conexión");
-        assertEquals("Error de Conexión", tituloDialogo());
         assertFalse(cargando());
     }
 

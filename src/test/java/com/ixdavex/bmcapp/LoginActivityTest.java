@@ -48,7 +48,6 @@ public class LoginActivityTest extends PruebaApp {
 
         LoginActivity login = ingresar("juan", "otra");
         esperarDialogo("Acceso Denegado");
-        assertEquals("Acceso Denegado", tituloDialogo());
         assertEquals(null, shadowOf(login).getNextStartedActivity());
     }
 }

@@ -1,8 +1,10 @@
 package com.ixdavex.bmcapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -11,7 +13,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.DatePicker;
-import android.app.DatePickerDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -124,6 +125,7 @@ public abstract class PruebaApp {
 
     protected static void esperarDialogo(String titulo) {
         esperar(() -> titulo.equals(tituloDialogo()));
+        assertEquals(titulo, tituloDialogo());
     }
 
     protected static boolean cargando() {

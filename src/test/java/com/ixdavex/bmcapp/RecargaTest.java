@@ -81,7 +81,6 @@ public class RecargaTest extends PruebaApp {
 
         shadowOf(tab).receiveResult(pedido.intent, Activity.RESULT_OK, resultado);
         esperarDialogo("Recarga exitosa");
-        assertEquals("Recarga exitosa", tituloDialogo());
     }
 
     /** A camera frame (NV21) that shows the code as a SIM's barcode. */
