@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -40,7 +41,7 @@ public abstract class PruebaApp {
 
     @Before
     public void iniciarServidor() throws Exception {
-        usarServidor(ServidorBmc.iniciar(0));
+        usarSemilla(Paths.get(ServidorBmc.SEMILLA));
     }
 
     @After
@@ -48,16 +49,13 @@ public abstract class PruebaApp {
         servidor.detener();
     }
 
-    protected void usarServidor(ServidorBmc nuevo) {
+    /** Replaces the running server by one with the data of this seed file. */
+    protected void usarSemilla(Path semilla) throws Exception {
         if (servidor != null) {
             servidor.detener();
         }
-        servidor = nuevo;
+        servidor = ServidorBmc.iniciar(0, semilla);
         System.setProperty("peticion.servidor", "http://127.0.0.1:" + servidor.puerto() + "/");
-    }
-
-    protected void usarSemilla(Path semilla) throws Exception {
-        usarServidor(ServidorBmc.iniciar(0, semilla));
     }
 
     /** Runs the main looper until the condition holds, or gives up after ten seconds. */
