@@ -1,6 +1,7 @@
 package com.ixdavex.bmcapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -53,5 +54,16 @@ public class BusquedaTest extends PruebaApp {
         // A line of another client is unknown to this one.
         buscar(tab, "5511112222");
         esperarDialogo("No Hay Coincidencias");
+    }
+
+    @Test
+    public void cancelarLaBusquedaEnCursoDescartaSuRespuesta() {
+        TabActivity tab = entrar("admin", "admin123");
+        buscar(tab, "5512345678");
+        View busqueda = ((DialogFragment) tab.getSupportFragmentManager().findFragmentByTag("Busqueda")).getView();
+        View progreso = busqueda.findViewById(R.id.progressBar);
+        busqueda.findViewById(R.id.btCancelar).performClick();
+        esperar(() -> progreso.getVisibility() == View.GONE);
+        assertNull(tab.getSupportFragmentManager().findFragmentByTag("Resultado"));
     }
 }

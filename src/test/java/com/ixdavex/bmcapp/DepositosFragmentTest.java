@@ -1,6 +1,7 @@
 package com.ixdavex.bmcapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,7 +10,11 @@ import android.widget.TextView;
 import com.ixdavex.bmcapp.Fragmentos.DepositosFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -48,5 +53,22 @@ public class DepositosFragmentTest extends PruebaApp {
         esperar(() -> vista.findViewById(R.id.layoutErrores).getVisibility() == View.VISIBLE);
         assertEquals("Sin Información Para Mostrar", texto(vista, R.id.txtvTituloError));
         assertEquals("$ 0", texto(vista, R.id.txtTotal));
+    }
+
+    @Test
+    public void unSaldoQueFallaTrasCerrarSesionNoCierraLaApp() throws Exception {
+        LoginActivity login = ingresar("admin", "admin123");
+        esperar(login::isFinishing);
+        View vista;
+        // A server that takes the requests and answers none: closing it makes them all fail.
+        try (ServerSocket mudo = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            System.setProperty("peticion.servidor", "http://127.0.0.1:" + mudo.getLocalPort() + "/");
+            ActivityController<TabActivity> controlador = Robolectric.buildActivity(TabActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+            vista = ((DepositosFragment) pestaña(controlador.get(), 2)).getView();
+            shadowOf(controlador.get()).clickMenuItem(R.id.sesion);
+            controlador.pause().stop().destroy();
+        }
+        esperar(() -> !cargando() && texto(vista, R.id.txtActual).equals("$0.0"));
+        assertEquals("$0.0", texto(vista, R.id.txtActual));
     }
 }

@@ -17,14 +17,18 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.ixdavex.bmcapp.Fragmentos.GraficaFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 import jxl.Sheet;
 import jxl.Workbook;
+
+import bmc.servidor.ServidorBmc;
 
 public class GraficaFragmentTest extends PruebaApp {
 
@@ -78,5 +82,22 @@ public class GraficaFragmentTest extends PruebaApp {
         assertEquals(2, hoja.getRows());
         assertEquals("5566667777", hoja.getCell(0, 1).getContents());
         assertEquals("Pedro Ruiz", hoja.getCell(4, 1).getContents());
+    }
+
+    @Test
+    public void sinListaDePuntosDeVentaLasFechasConsultanElAlcanceGeneral() throws Exception {
+        LoginActivity login = ingresar("admin", "admin123");
+        esperar(login::isFinishing);
+        servidor.detener();
+        TabActivity tab = Robolectric.buildActivity(TabActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        View vista = ((GraficaFragment) pestaña(tab, 1)).getView();
+        esperarDialogo("Error de Conexión");
+
+        usarSemilla(Paths.get(ServidorBmc.SEMILLA));
+        vista.findViewById(R.id.relativeFechas).performClick();
+        elegirFechas(2026, 12, 1, 10);
+        TextView total = vista.findViewById(R.id.txtTotal);
+        esperar(() -> !cargando() && total.getText().toString().equals("TOTAL: 3"));
+        assertEquals("TOTAL: 3", total.getText().toString());
     }
 }

@@ -55,6 +55,14 @@ public class RecargaTest extends PruebaApp {
     }
 
     @Test
+    public void cadaSesionRecargaConSuPropioCliente() {
+        TabActivity juan = entrar("juan", "juan123");
+        entrar("maria", "maria123");
+        recargar(abrirFormulario(juan), "5587654321", "5587654321");
+        esperarDialogo("Recarga exitosa");
+    }
+
+    @Test
     public void dosNumerosDistintosMuestranElErrorTres() {
         DialogFragment formulario = abrirFormulario(entrar("juan", "juan123"));
         recargar(formulario, "5587654321", "5587654320");

@@ -106,6 +106,10 @@ public class BusquedaDialogFragment extends DialogFragment implements Basic, Vie
             @Override
             public void consultaSuccess(Activado activado) {
                 progressBar.setVisibility(View.GONE);
+                // A dialog cancelled while the lookup ran has no activity left to show the answer.
+                if (getActivity() == null) {
+                    return;
+                }
 
                 if(activado != null) {
                     dialogFragment = ResultadoDialogFragment.getInstance(activado);
@@ -127,7 +131,9 @@ public class BusquedaDialogFragment extends DialogFragment implements Basic, Vie
 
                 // Failures pass the code from the DAO with 0 as the last argument, while local
                 // validation errors pass 1.
-                alertDialog.crearDialogError(getContext(), codigoError, 0).show();
+                if (getContext() != null) {
+                    alertDialog.crearDialogError(getContext(), codigoError, 0).show();
+                }
             }
         });
 

@@ -162,7 +162,10 @@ public class DepositosFragment extends Fragment implements View.OnClickListener 
 
                 txtSaldo.setText("$" + "0.0");
                 progressDialog.dismiss();
-                alertDialog.crearDialogError(getContext(), codigoError, 0).show();
+                // A fragment already detached has no context to build the dialog with.
+                if (getContext() != null) {
+                    alertDialog.crearDialogError(getContext(), codigoError, 0).show();
+                }
             }
         });
 

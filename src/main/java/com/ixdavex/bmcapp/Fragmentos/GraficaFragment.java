@@ -87,7 +87,7 @@ public class GraficaFragment extends Fragment implements View.OnClickListener, O
      */
     private ArrayList<Integer> entradas = new ArrayList<>();
     private ArrayList<String> etiquetas = new ArrayList<>(), fechas = new ArrayList<>();
-    private Integer clienteID, puntoVentaID;
+    private Integer clienteID, puntoVentaID = 0;
     private List<Numero> listaNumeros;
     private String opcion;
 
@@ -180,8 +180,8 @@ public class GraficaFragment extends Fragment implements View.OnClickListener, O
         // getInstance.
         if (opcion.equals("Cliente")) {
 
-            // puntoVentaID must be set before llenarLista compares it as an int. In this mode it
-            // is fixed at 0; in the other mode the point-of-sale spinner sets it.
+            // llenarLista compares puntoVentaID as an int. In this mode it is fixed at 0; in the
+            // other mode it stays 0 until the point-of-sale spinner sets it.
             puntoVentaID = 0;
             textoClave.setVisibility(View.GONE);
             txtClavePuntoVenta.setVisibility(View.GONE);
@@ -294,7 +294,9 @@ public class GraficaFragment extends Fragment implements View.OnClickListener, O
 
                     progressDialog.dismiss();
 
-                    alertDialog.crearDialogError(getContext(), tipo, 0).show();
+                    if (getContext() != null) {
+                        alertDialog.crearDialogError(getContext(), tipo, 0).show();
+                    }
                 }
             });
 
@@ -327,7 +329,9 @@ public class GraficaFragment extends Fragment implements View.OnClickListener, O
 
                     progressDialog.dismiss();
 
-                    alertDialog.crearDialogError(getContext(), tipo, 0).show();
+                    if (getContext() != null) {
+                        alertDialog.crearDialogError(getContext(), tipo, 0).show();
+                    }
                 }
             });
         }
@@ -341,7 +345,11 @@ public class GraficaFragment extends Fragment implements View.OnClickListener, O
 
                 // A null result leaves the previous chart drawn, but the parallel lists stay
                 // empty, so tapping a point shows nothing.
-                if (lista != null) {
+                if (lista != null && getContext() != null) {
+                    // An earlier query still pending when this load started may have filled them.
+                    etiquetas.clear();
+                    fechas.clear();
+                    entradas.clear();
 
                     for (int x = 0; x < lista.size(); x++) {
 
@@ -362,7 +370,9 @@ public class GraficaFragment extends Fragment implements View.OnClickListener, O
             @Override
             public void consultaFailed(String mensaje, int tipo) {
 
-                alertDialog.crearDialogError(getContext(), tipo, 0).show();
+                if (getContext() != null) {
+                    alertDialog.crearDialogError(getContext(), tipo, 0).show();
+                }
             }
         });
     }
@@ -384,7 +394,7 @@ public class GraficaFragment extends Fragment implements View.OnClickListener, O
 
         set = new LineDataSet(elementos, "Datos");
         set.enableDashedLine(5f, 5f, 0f);
-        set.getColor(Color.BLACK);
+        set.setColor(Color.BLACK);
         set.setCircleColor(Color.BLACK);
         set.setCircleRadius(3f);
         set.setLineWidth(1f);
@@ -538,7 +548,7 @@ public class GraficaFragment extends Fragment implements View.OnClickListener, O
 
                 progressDialog.dismiss();
 
-                if (lista != null) {
+                if (lista != null && getContext() != null) {
 
                     SpinnerAdapter spinnerAdapter = new SpinnerAdapter(getContext(), lista);
                     spPuntoVenta.setAdapter(spinnerAdapter);
@@ -550,7 +560,9 @@ public class GraficaFragment extends Fragment implements View.OnClickListener, O
 
                 progressDialog.dismiss();
 
-                alertDialog.crearDialogError(getContext(), tipo, 0).show();
+                if (getContext() != null) {
+                    alertDialog.crearDialogError(getContext(), tipo, 0).show();
+                }
 
             }
         });
@@ -564,7 +576,7 @@ public class GraficaFragment extends Fragment implements View.OnClickListener, O
 
                 progressDialog.dismiss();
 
-                if (lista != null) {
+                if (lista != null && getContext() != null) {
 
                     SpinnerAdapter spinnerAdapter = new SpinnerAdapter(getContext(), lista);
                     spCliente.setAdapter(spinnerAdapter);
@@ -576,7 +588,9 @@ public class GraficaFragment extends Fragment implements View.OnClickListener, O
 
                 progressDialog.dismiss();
 
-                alertDialog.crearDialogError(getContext(), tipo, 0).show();
+                if (getContext() != null) {
+                    alertDialog.crearDialogError(getContext(), tipo, 0).show();
+                }
 
             }
         });

@@ -35,11 +35,11 @@ public class RecargaFragment extends Fragment implements Basic, View.OnClickList
     private static final String LLAVE_CODIGO = "CODIGO";
 
     /**
-     * These fields are static, so the values from the most recent onCreate are shared by every
-     * instance of this fragment.
+     * usuario_id and tipo belong to each instance. codigo is static, so the value from the most
+     * recent onCreate is shared by every instance of this fragment.
      */
-    private static String usuario_id;
-    private static String tipo;
+    private String usuario_id;
+    private String tipo;
     private static String codigo;
 
     private ProgressDialog progressDialog;
@@ -63,7 +63,8 @@ public class RecargaFragment extends Fragment implements Basic, View.OnClickList
 
         super.onCreate(savedInstanceState);
 
-        // Without arguments, the static fields keep the values set by an earlier instance.
+        // Without arguments, usuario_id and tipo stay null and the static codigo keeps the value
+        // set by an earlier instance.
         if(getArguments() != null){
             usuario_id = getArguments().getString(LLAVE_USUARIO);
             tipo = getArguments().getString(LLAVE_TIPO);
@@ -148,6 +149,10 @@ public class RecargaFragment extends Fragment implements Basic, View.OnClickList
         dao.recargarNumero(getContext(), codigo, Integer.valueOf(tipo), usuario_id, new DAO.OnResultadoConsulta<JSONObject>() {
             @Override
             public void consultaSuccess(JSONObject resultado) {
+                // A fragment already detached has no context to build the dialog with.
+                if (getContext() == null) {
+                    return;
+                }
 
                 if(resultado != null){
                     try {
@@ -189,7 +194,9 @@ public class RecargaFragment extends Fragment implements Basic, View.OnClickList
 
                 progressDialog.dismiss();
                 // Transport failures use the communication error table, which is type 0.
-                alertDialog.crearDialogError(getContext(), codigoError, 0).show();
+                if (getContext() != null) {
+                    alertDialog.crearDialogError(getContext(), codigoError, 0).show();
+                }
             }
         });
     }

@@ -165,8 +165,10 @@ public class ReporteFragment extends Fragment implements View.OnClickListener {
         btnSeleccionarFecha = view.findViewById(R.id.btnSeleccionarFecha);
 
 
-        //INICIALIZAR EL TIPO DE REPORTE CON EL PRIMER ELEMENTO
-        tipoReporte = opciones[0];
+        //INICIALIZAR EL TIPO DE REPORTE CON EL PRIMER ELEMENTO, SI NO SE RESTAURO UNO
+        if (tipoReporte == null) {
+            tipoReporte = opciones[0];
+        }
         txtTipoReporte.setText(tipoReporte);
 
         /*
@@ -409,7 +411,7 @@ public class ReporteFragment extends Fragment implements View.OnClickListener {
             public void consultaSuccess(List<SpinnerModelo> resultado) {
                 // On success, the client list is loaded for the current puntoventaID, which is 0
                 // before any selection.
-                if (resultado != null){
+                if (resultado != null && getContext() != null){
                     adapterPuntoVenta = new SpinnerAdapter(getContext(), resultado);
                     spPuntoVenta.setAdapter(adapterPuntoVenta);
                     listarCliente(puntoventaID);
@@ -420,7 +422,9 @@ public class ReporteFragment extends Fragment implements View.OnClickListener {
                 // The point-of-sale listing never shows the progress dialog itself. This dismiss
                 // covers a report request that may still be showing it.
                 progressDialog.dismiss();
-                alertDialog.crearDialogError(getContext(), codigo, 0).show();
+                if (getContext() != null) {
+                    alertDialog.crearDialogError(getContext(), codigo, 0).show();
+                }
             }
         });
     }
@@ -431,7 +435,7 @@ public class ReporteFragment extends Fragment implements View.OnClickListener {
             // An unchanged adapter is kept when the result is null.
             @Override
             public void consultaSuccess(List<SpinnerModelo> resultado) {
-                if (resultado != null) {
+                if (resultado != null && getContext() != null) {
                     adapterCliente = new SpinnerAdapter(getContext(), resultado);
                     spCliente.setAdapter(adapterCliente);
                 }
@@ -441,7 +445,9 @@ public class ReporteFragment extends Fragment implements View.OnClickListener {
                 // Same as for the point-of-sale list: this hides a progress dialog left open by a
                 // report request.
                 progressDialog.dismiss();
-                alertDialog.crearDialogError(getContext(), codigo, 0).show();
+                if (getContext() != null) {
+                    alertDialog.crearDialogError(getContext(), codigo, 0).show();
+                }
             }
         });
     }
@@ -467,6 +473,8 @@ public class ReporteFragment extends Fragment implements View.OnClickListener {
                     if (resultado.size()>0){
                         reporteAdapter = new ReporteAdapter(resultado);
                         sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                        btnAccionBarraInferiror.setBackgroundResource(R.drawable.ic_bottom_sheets_mostrar_mas);
+                        txvTituloBottomSheetReportes.setText("Generar Reporte");
                         recyclerView.setAdapter(reporteAdapter);
                         // A grid with a span of 1 lays the results out in a single column.
                         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
@@ -474,6 +482,8 @@ public class ReporteFragment extends Fragment implements View.OnClickListener {
                     }else{
                         recyclerView.setAdapter(null);
                         sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                        btnAccionBarraInferiror.setBackgroundResource(R.drawable.ic_bottom_sheets_mostrar_mas);
+                        txvTituloBottomSheetReportes.setText("Generar Reporte");
                         mensajeError(18, 1);
                     }
                 }else{
@@ -487,7 +497,9 @@ public class ReporteFragment extends Fragment implements View.OnClickListener {
                 // On failure, the error appears both in the inline panel and as a dialog.
                 mensajeError(codigo, 0);
                 progressDialog.dismiss();
-                alertDialog.crearDialogError(getContext(), codigo, 0).show();
+                if (getContext() != null) {
+                    alertDialog.crearDialogError(getContext(), codigo, 0).show();
+                }
             }
         });
 

@@ -1,7 +1,6 @@
 // Stand-in for a chart renderer: it keeps what GraficaFragment hands it and draws nothing.
 package com.github.mikephil.charting.data;
 
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -26,9 +25,7 @@ public class LineDataSet implements ILineDataSet {
         return values.get(index);
     }
 
-    public int getColor(int index) {
-        return Color.BLACK;
-    }
+    public void setColor(int color) {}
 
     public void enableDashedLine(float lineLength, float spaceLength, float phase) {}
 
