@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.ixdavex.bmcapp.Fragmentos.DepositosFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.net.InetAddress;
@@ -63,7 +62,7 @@ public class DepositosFragmentTest extends PruebaApp {
         // A server that takes the requests and answers none: closing it makes them all fail.
         try (ServerSocket mudo = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
             System.setProperty("peticion.servidor", "http://127.0.0.1:" + mudo.getLocalPort() + "/");
-            ActivityController<TabActivity> controlador = Robolectric.buildActivity(TabActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+            ActivityController<TabActivity> controlador = abrirPestañas(login);
             vista = ((DepositosFragment) pestaña(controlador.get(), 2)).getView();
             shadowOf(controlador.get()).clickMenuItem(R.id.sesion);
             controlador.pause().stop().destroy();

@@ -17,7 +17,6 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.ixdavex.bmcapp.Fragmentos.GraficaFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -89,8 +88,7 @@ public class GraficaFragmentTest extends PruebaApp {
         LoginActivity login = ingresar("admin", "admin123");
         esperar(login::isFinishing);
         servidor.detener();
-        TabActivity tab = Robolectric.buildActivity(TabActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        View vista = ((GraficaFragment) pestaña(tab, 1)).getView();
+        View vista = ((GraficaFragment) pestaña(abrirPestañas(login).get(), 1)).getView();
         esperarDialogo("Error de Conexión");
 
         usarSemilla(Paths.get(ServidorBmc.SEMILLA));

@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Path;
@@ -87,11 +88,16 @@ public abstract class PruebaApp {
     protected static TabActivity entrar(String usuario, String pass) {
         LoginActivity login = ingresar(usuario, pass);
         esperar(login::isFinishing);
+        return abrirPestañas(login).get();
+    }
+
+    /** Opens the TabActivity that a finished login started. */
+    protected static ActivityController<TabActivity> abrirPestañas(LoginActivity login) {
         Intent intent = shadowOf(login).getNextStartedActivity();
         assertNotNull("no TabActivity started", intent);
-        TabActivity tab = Robolectric.buildActivity(TabActivity.class, intent).setup().get();
+        ActivityController<TabActivity> controlador = Robolectric.buildActivity(TabActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return tab;
+        return controlador;
     }
 
     @SuppressWarnings("unchecked")
