@@ -63,6 +63,8 @@ public class BusquedaTest extends PruebaApp {
         View busqueda = ((DialogFragment) tab.getSupportFragmentManager().findFragmentByTag("Busqueda")).getView();
         View progreso = busqueda.findViewById(R.id.progressBar);
         busqueda.findViewById(R.id.btCancelar).performClick();
+        // The cancel is done before any reply is handled, however fast the server answers.
+        tab.getSupportFragmentManager().executePendingTransactions();
         esperar(() -> progreso.getVisibility() == View.GONE);
         assertNull(tab.getSupportFragmentManager().findFragmentByTag("Resultado"));
     }
