@@ -18,15 +18,15 @@ import org.json.JSONObject;
  * Singleton for the current balance, the deposit list and the commission list.
  */
 public class DepositoDAO implements Basic {
-    public static DepositoDAO saldoDAO;
+    public static DepositoDAO depositoDAO;
 
     private DepositoDAO() {}
 
     public static DepositoDAO getInstance() {
-        if (saldoDAO == null) {
-            saldoDAO = new DepositoDAO();
+        if (depositoDAO == null) {
+            depositoDAO = new DepositoDAO();
         }
-        return saldoDAO;
+        return depositoDAO;
     }
 
     /**
@@ -57,7 +57,7 @@ public class DepositoDAO implements Basic {
      * Each element needs "fecha" and a "cantidad" string that parses as a double, for example
      * "1500.50" gives 1500.5. The list keeps server order.
      */
-    public void cargasListaDepositos(final Context context, final DAO.OnResultadoListaConsulta<Dia> dias) {
+    public void cargarListaDepositos(final Context context, final DAO.OnResultadoListaConsulta<Dia> listener) {
         Peticion.GET peticion = new Peticion.GET(context, "https://recargas.example:16002/bmc/saldo/depositos");
         peticion.getResponse(new Peticion.OnPeticionListener<String>() {
             @Override
@@ -66,37 +66,37 @@ public class DepositoDAO implements Basic {
                     JSONArray array = new JSONArray(respuesta);
                     // An empty array is reported as null rather than as an empty list.
                     if (array.length() > 0) {
-                        List<Dia> dias1 = new ArrayList<>();
+                        List<Dia> dias = new ArrayList<>();
                         for (int i = 0; i < array.length(); i ++) {
                             JSONObject object = array.getJSONObject(i);
                             Dia dia = new Dia(
                                     object.getString("fecha"),
                                     Double.parseDouble(object.getString("cantidad"))
                             );
-                            dias1.add(dia);
+                            dias.add(dia);
                         }
-                        dias.consultaSuccess(dias1);
+                        listener.consultaSuccess(dias);
                     } else {
-                        dias.consultaSuccess(null);
+                        listener.consultaSuccess(null);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    dias.consultaSuccess(null);
+                    listener.consultaSuccess(null);
                 }
             }
 
             @Override
             public void onFailed(String message, int code) {
-                dias.consultaFailed(message, code);
+                listener.consultaFailed(message, code);
             }
         });
     }
 
     /**
-     * Same parsing and the same null rules as cargasListaDepositos, against the commissions
+     * Same parsing and the same null rules as cargarListaDepositos, against the commissions
      * endpoint.
      */
-    public void cargarListaComisiones(Context context, final DAO.OnResultadoListaConsulta<Dia> dias) {
+    public void cargarListaComisiones(Context context, final DAO.OnResultadoListaConsulta<Dia> listener) {
         Log.i("url2", "https://recargas.example:16002/bmc/saldo/comisiones");
         Peticion.GET peticion = new Peticion.GET(context, "https://recargas.example:16002/bmc/saldo/comisiones");
         peticion.getResponse(new Peticion.OnPeticionListener<String>() {
@@ -105,28 +105,28 @@ public class DepositoDAO implements Basic {
                 try {
                     JSONArray array = new JSONArray(respuesta);
                     if (array.length() > 0) {
-                        List<Dia> dias1 = new ArrayList<>();
+                        List<Dia> dias = new ArrayList<>();
                         for (int i = 0; i < array.length(); i ++) {
                             JSONObject object = array.getJSONObject(i);
                             Dia dia = new Dia(
                                     object.getString("fecha"),
                                     Double.parseDouble(object.getString("cantidad"))
                             );
-                            dias1.add(dia);
+                            dias.add(dia);
                         }
-                        dias.consultaSuccess(dias1);
+                        listener.consultaSuccess(dias);
                     } else {
-                        dias.consultaSuccess(null);
+                        listener.consultaSuccess(null);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    dias.consultaSuccess(null);
+                    listener.consultaSuccess(null);
                 }
             }
 
             @Override
             public void onFailed(String message, int code) {
-                dias.consultaFailed(message, code);
+                listener.consultaFailed(message, code);
             }
         });
     }

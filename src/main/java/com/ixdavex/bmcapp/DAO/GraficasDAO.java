@@ -57,8 +57,8 @@ public class GraficasDAO {
             parametros.put("id", String.valueOf(usuarioId));
         }
 
-        Peticion.POST get = new Peticion.POST(context, "https://recargas.example:16002/bmc/graficas/listarActivados", parametros);
-        get.getResponse(new Peticion.OnPeticionListener<String>() {
+        Peticion.POST peticion = new Peticion.POST(context, "https://recargas.example:16002/bmc/graficas/listarActivados", parametros);
+        peticion.getResponse(new Peticion.OnPeticionListener<String>() {
             @Override
             public void onSuccess(String respuesta) {
                 try {
@@ -108,8 +108,8 @@ public class GraficasDAO {
             parametros.put("id", String.valueOf(usuarioId));
         }
 
-        Peticion.POST get = new Peticion.POST(context, "https://recargas.example:16002/bmc/graficas/listarRezagados", parametros);
-        get.getResponse(new Peticion.OnPeticionListener<String>() {
+        Peticion.POST peticion = new Peticion.POST(context, "https://recargas.example:16002/bmc/graficas/listarRezagados", parametros);
+        peticion.getResponse(new Peticion.OnPeticionListener<String>() {
             @Override
             public void onSuccess(String respuesta) {
                 Log.i("reza", respuesta);
@@ -159,10 +159,10 @@ public class GraficasDAO {
         if(!rol.equals("General")){
             parametros.put("id", String.valueOf(usuarioId));
         }
-        Peticion.POST get = new Peticion.POST(context, "https://recargas.example:16002/bmc/graficas/totalRango", parametros);
+        Peticion.POST peticion = new Peticion.POST(context, "https://recargas.example:16002/bmc/graficas/totalRango", parametros);
 
 
-        get.getResponse(new Peticion.OnPeticionListener<String>() {
+        peticion.getResponse(new Peticion.OnPeticionListener<String>() {
             @Override
             public void onSuccess(String respuesta) {
                 try {

@@ -26,14 +26,14 @@ public class RecargaDAO{
     }
 
     /**
-     * queryUrl is sent as the "numero" parameter. The parsed response object goes to the caller as
+     * numero is sent as the "numero" parameter. The parsed response object goes to the caller as
      * is, and the caller reads its fields. A body that is not a JSON object yields null.
      */
-    public void recargarNumero(Context context, final String queryUrl, final int tipo, String usuarioId, final DAO.OnResultadoConsulta<JSONObject> listener){
+    public void recargarNumero(Context context, final String numero, final int tipo, String usuarioId, final DAO.OnResultadoConsulta<JSONObject> listener){
         String url = "https://recargas.example:16002/bmc/recarga/recargarNumero";
         Log.i("respuesta", url);
         Map<String, String> parametros = new HashMap<>();
-        parametros.put("numero", queryUrl);
+        parametros.put("numero", numero);
         parametros.put("tipo", String.valueOf(tipo));
         // usuarioId is already a String. A null value is sent as the text "null".
         parametros.put("usuario_id", String.valueOf(usuarioId));

@@ -33,8 +33,8 @@ public class ReporteDAO implements Basic {
 
     /**
      * The dates are sent verbatim, so the caller must format them as the server expects. The
-     * numero argument travels under the key "tipo". Cliente and puntoVenta ids of 0 are sent as
-     * "0" like any other id.
+     * report type travels under the key "tipo". Cliente and puntoVenta ids of 0 are sent as "0"
+     * like any other id.
      */
     public void generarReporte(
             Context context,
@@ -42,7 +42,7 @@ public class ReporteDAO implements Basic {
             int puntoVenta,
             String fechaInicial,
             String fechaFinal,
-            String numero,
+            String tipo,
             final DAO.OnResultadoListaConsulta<Reporte> responder
             ) {
 
@@ -51,7 +51,7 @@ public class ReporteDAO implements Basic {
         parametros.put("puntoVenta_id", String.valueOf(puntoVenta));
         parametros.put("fechaInicial", fechaInicial);
         parametros.put("fechaFinal", fechaFinal);
-         parametros.put("tipo", numero);
+        parametros.put("tipo", tipo);
         new Peticion.POST(context, "https://recargas.example:16002/bmc/reportes/listarRegistros", parametros)
                 .getResponse(new Peticion.OnPeticionListener<String>() {
                     @Override

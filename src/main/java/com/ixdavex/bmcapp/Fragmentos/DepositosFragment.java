@@ -181,7 +181,7 @@ public class DepositosFragment extends Fragment implements View.OnClickListener 
         recyclerView.setAdapter(null);
         total = 0.0;
 
-        depositoDAO.cargasListaDepositos(getContext(), new DAO.OnResultadoListaConsulta<Dia>() {
+        depositoDAO.cargarListaDepositos(getContext(), new DAO.OnResultadoListaConsulta<Dia>() {
             @Override
             public void consultaSuccess(List<Dia> resultados) {
                 progressDialog.dismiss();
