@@ -95,10 +95,10 @@ public class GraficaFragment extends Fragment implements View.OnClickListener, O
      * Passing "Cliente" as the option gives a single-client view: the spinners are hidden and the
      * given client ID is used directly. Any other option starts from the point-of-sale spinner.
      */
-    public static GraficaFragment getInstance(String cliente,int clienteID) {
+    public static GraficaFragment getInstance(String opcion,int clienteID) {
         GraficaFragment fragment = new GraficaFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("OPCION", cliente);
+        bundle.putString("OPCION", opcion);
         bundle.putInt("CLIENTE",clienteID);
         fragment.setArguments(bundle);
         return fragment;
@@ -290,12 +290,12 @@ public class GraficaFragment extends Fragment implements View.OnClickListener, O
                 }
 
                 @Override
-                public void consultaFailed(String mensaje, int tipo) {
+                public void consultaFailed(String mensaje, int codigo) {
 
                     progressDialog.dismiss();
 
                     if (getContext() != null) {
-                        alertDialog.crearDialogError(getContext(), tipo, 0).show();
+                        alertDialog.crearDialogError(getContext(), codigo, 0).show();
                     }
                 }
             });
@@ -325,12 +325,12 @@ public class GraficaFragment extends Fragment implements View.OnClickListener, O
                 }
 
                 @Override
-                public void consultaFailed(String mensaje, int tipo) {
+                public void consultaFailed(String mensaje, int codigo) {
 
                     progressDialog.dismiss();
 
                     if (getContext() != null) {
-                        alertDialog.crearDialogError(getContext(), tipo, 0).show();
+                        alertDialog.crearDialogError(getContext(), codigo, 0).show();
                     }
                 }
             });
@@ -368,10 +368,10 @@ public class GraficaFragment extends Fragment implements View.OnClickListener, O
             }
 
             @Override
-            public void consultaFailed(String mensaje, int tipo) {
+            public void consultaFailed(String mensaje, int codigo) {
 
                 if (getContext() != null) {
-                    alertDialog.crearDialogError(getContext(), tipo, 0).show();
+                    alertDialog.crearDialogError(getContext(), codigo, 0).show();
                 }
             }
         });
@@ -448,17 +448,17 @@ public class GraficaFragment extends Fragment implements View.OnClickListener, O
         maximoSuperior.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
         maximoSuperior.setTextSize(10f);
 
-        LimitLine maximoMinimo = new LimitLine(0f, "Minimo hacia abajo");
-        maximoMinimo.setLineWidth(4f);
-        maximoMinimo.enableDashedLine(10f, 10f, 0f);
-        maximoMinimo.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-        maximoMinimo.setTextSize(10f);
+        LimitLine minimoInferior = new LimitLine(0f, "Minimo hacia abajo");
+        minimoInferior.setLineWidth(4f);
+        minimoInferior.enableDashedLine(10f, 10f, 0f);
+        minimoInferior.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+        minimoInferior.setTextSize(10f);
 
         YAxis yAxis = grafica.getAxisLeft();
         // Remove old limit lines first, because this runs on every redraw and would otherwise
         // stack them.
         yAxis.removeAllLimitLines();
-        yAxis.addLimitLine(maximoMinimo);
+        yAxis.addLimitLine(minimoInferior);
         yAxis.enableGridDashedLine(10f, 10f, 0f);
         yAxis.setDrawZeroLine(false);
         yAxis.setDrawLimitLinesBehindData(true);
@@ -469,9 +469,9 @@ public class GraficaFragment extends Fragment implements View.OnClickListener, O
 
         grafica.getAxisRight().setEnabled(false);
 
-        Legend l = grafica.getLegend();
-        l.setForm(Legend.LegendForm.LINE);
-        l.setEnabled(false);
+        Legend leyenda = grafica.getLegend();
+        leyenda.setForm(Legend.LegendForm.LINE);
+        leyenda.setEnabled(false);
 
     }
 
@@ -556,12 +556,12 @@ public class GraficaFragment extends Fragment implements View.OnClickListener, O
             }
 
             @Override
-            public void consultaFailed(String mensaje, int tipo) {
+            public void consultaFailed(String mensaje, int codigo) {
 
                 progressDialog.dismiss();
 
                 if (getContext() != null) {
-                    alertDialog.crearDialogError(getContext(), tipo, 0).show();
+                    alertDialog.crearDialogError(getContext(), codigo, 0).show();
                 }
 
             }
@@ -584,12 +584,12 @@ public class GraficaFragment extends Fragment implements View.OnClickListener, O
             }
 
             @Override
-            public void consultaFailed(String mensaje, int tipo) {
+            public void consultaFailed(String mensaje, int codigo) {
 
                 progressDialog.dismiss();
 
                 if (getContext() != null) {
-                    alertDialog.crearDialogError(getContext(), tipo, 0).show();
+                    alertDialog.crearDialogError(getContext(), codigo, 0).show();
                 }
 
             }
@@ -711,7 +711,7 @@ public class GraficaFragment extends Fragment implements View.OnClickListener, O
 
         GregorianCalendar gc = new GregorianCalendar();
         gc.setTime(date);
-        int ano = gc.get(Calendar.YEAR);
+        int anio = gc.get(Calendar.YEAR);
         int dia = gc.get(Calendar.DATE);
         // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday. MONTH starts at 0, hence the +1.
         int dow = gc.get(Calendar.DAY_OF_WEEK);
@@ -774,7 +774,7 @@ public class GraficaFragment extends Fragment implements View.OnClickListener, O
                 break;
 
         }
-        return diaSemana + " " + dia + " de " + mes + " del " + ano;
+        return diaSemana + " " + dia + " de " + mes + " del " + anio;
     }
 
     private AdapterView.OnItemSelectedListener puntoVentaListener = new AdapterView.OnItemSelectedListener() {
@@ -827,9 +827,9 @@ public class GraficaFragment extends Fragment implements View.OnClickListener, O
         long diff = date2.getTime() - date1.getTime();
         // Integer division truncates partial days: 8 days and 23 hours count as 8. An end date
         // before the start gives a negative count, which takes the seven-day chart branch.
-        long rest = diff != 0 ? (date2.getTime() - date1.getTime()) / (1000 * 60 * 60 * 24) : 0;
+        long dias = diff != 0 ? (date2.getTime() - date1.getTime()) / (1000 * 60 * 60 * 24) : 0;
 
-        return (int) rest;
+        return (int) dias;
     }
 
 }

@@ -315,11 +315,11 @@ public class ReporteFragment extends Fragment implements View.OnClickListener {
     }
 
     //METODO QUE MUESTRA UN MENSAJE DE ERROR EN PANTALLA (COMUNICACION O SIN RESULTADOS DE BUSQUEDA).
-    private void mensajeError(int codigoError, int host){
+    private void mensajeError(int codigoError, int tipoError){
         layoutErrores.setVisibility(View.VISIBLE);
         BuscadorErrores buscadorErrores = new BuscadorErrores();
-        // host chooses the lookup table: 0 for communication errors, 1 for internal errors.
-        switch (host){
+        // tipoError chooses the lookup table: 0 for communication errors, 1 for internal errors.
+        switch (tipoError){
             case 0:
                 buscadorErrores.erroresComunicacion(codigoError);
                 break;
@@ -341,28 +341,25 @@ public class ReporteFragment extends Fragment implements View.OnClickListener {
 
         DatePickerDialog datepickerDialog = new DatePickerDialog(getContext(), new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+            public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
 
                 // The picker values are read from the widget, not from the callback arguments.
-                // dia2 holds the year, mes2 the 1-based month and anio2 the day of month, and
-                // every line below relies on that mapping.
-                int dia2 = datePicker.getYear();
-                int mes2 = datePicker.getMonth() + 1;
-                int anio2 = datePicker.getDayOfMonth();
+                int anioElegido = datePicker.getYear();
+                int mesElegido = datePicker.getMonth() + 1;
+                int diaElegido = datePicker.getDayOfMonth();
                 //formato japones
-                fechaInicio = String.valueOf(dia2) + "/" + String.valueOf(mes2) + "/" + String.valueOf(anio2);
-                txtFechaInicio.setText(String.format("%1$02d/%2$02d/%3$04d", anio2, mes2, dia2));
+                fechaInicio = String.valueOf(anioElegido) + "/" + String.valueOf(mesElegido) + "/" + String.valueOf(diaElegido);
+                txtFechaInicio.setText(String.format("%1$02d/%2$02d/%3$04d", diaElegido, mesElegido, anioElegido));
                 // The end-date picker opens only after a start date is confirmed, and only the end
                 // picker requests a new report. If the second dialog is cancelled, fechaInicio has
                 // already changed but no new report is fetched.
                 DateFinal();
 
-                if (anio2 != 0 || mes2 != 0 || dia2 != 0) {
-                    // This stores the chosen date so the next picker opens on it. anio receives
-                    // the year held in dia2, and dia receives the day held in anio2.
-                    anio = dia2;
-                    mes = mes2;
-                    dia = anio2;
+                if (diaElegido != 0 || mesElegido != 0 || anioElegido != 0) {
+                    // This stores the chosen date so the next picker opens on it.
+                    anio = anioElegido;
+                    mes = mesElegido;
+                    dia = diaElegido;
                 }
             }
         }, anio, mes - 1,dia);
@@ -376,19 +373,19 @@ public class ReporteFragment extends Fragment implements View.OnClickListener {
 
         DatePickerDialog datepickerDialog = new DatePickerDialog(getContext(), new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+            public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
 
-                int dia2 = datePicker.getYear();
-                int mes2 = datePicker.getMonth()+1;
-                int anio2 = datePicker.getDayOfMonth();
+                int anioElegido = datePicker.getYear();
+                int mesElegido = datePicker.getMonth()+1;
+                int diaElegido = datePicker.getDayOfMonth();
 
-                fechaFin = String.valueOf(dia2) + "/" + String.valueOf(mes2) + "/" + String.valueOf(anio2);
-                txtfechaFin.setText(String.format("%1$02d/%2$02d/%3$04d", anio2, mes2, dia2));
+                fechaFin = String.valueOf(anioElegido) + "/" + String.valueOf(mesElegido) + "/" + String.valueOf(diaElegido);
+                txtfechaFin.setText(String.format("%1$02d/%2$02d/%3$04d", diaElegido, mesElegido, anioElegido));
 
-                if (anio2 != 0 || mes2 != 0 || dia2 != 0) {
-                    anio = dia2;
-                    mes = mes2;
-                    dia = anio2;
+                if (diaElegido != 0 || mesElegido != 0 || anioElegido != 0) {
+                    anio = anioElegido;
+                    mes = mesElegido;
+                    dia = diaElegido;
                 }
 
                 if ("Cliente".equals(tipo)){
