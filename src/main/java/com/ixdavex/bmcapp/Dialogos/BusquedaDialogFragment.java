@@ -65,9 +65,9 @@ public class BusquedaDialogFragment extends DialogFragment implements Basic, Vie
         super.onViewCreated(view, savedInstanceState);
 
         edtNumero = ((TextInputLayout)view.findViewById(R.id.txtInNumero)).getEditText();
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        Button btCancelar = (Button) view.findViewById(R.id.btCancelar);
-        Button btConsultar = (Button) view.findViewById(R.id.btConsultar);
+        progressBar = view.findViewById(R.id.progressBar);
+        Button btCancelar = view.findViewById(R.id.btCancelar);
+        Button btConsultar = view.findViewById(R.id.btConsultar);
 
         btCancelar.setOnClickListener(this);
         btConsultar.setOnClickListener(this);

@@ -5,16 +5,11 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.ixdavex.bmcapp.R;
 
 public class Dialogos {
 
-
-    private ProgressBar progressBar;
-    private TextView txtTotal;
     Button btnAceptar;
     /**
      * Builds the help dialog. It has no builder buttons, so the layout's own accept button must
@@ -24,7 +19,7 @@ public class Dialogos {
         AlertDialog alertDialogAyuda;
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View mensajeAyuda = layoutInflater.inflate(R.layout.item_mensaje_ayuda, null);
-        btnAceptar = (Button) mensajeAyuda.findViewById(R.id.aceptarAyuda);
+        btnAceptar = mensajeAyuda.findViewById(R.id.aceptarAyuda);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setView(mensajeAyuda);
         alertDialogAyuda = builder.create();

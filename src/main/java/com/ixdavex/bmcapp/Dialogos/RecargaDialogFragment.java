@@ -67,12 +67,12 @@ public class RecargaDialogFragment extends DialogFragment implements Basic, View
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_fragment_recarga, null);
         builder.setView(view);
 
-        edtNumero = (EditText) view.findViewById(R.id.edtNumero);
-        edtRepetido = (EditText) view.findViewById(R.id.edtRepetirNumero);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        edtNumero = view.findViewById(R.id.edtNumero);
+        edtRepetido = view.findViewById(R.id.edtRepetirNumero);
+        progressBar = view.findViewById(R.id.progressBar);
 
-        btRecarga = (Button) view.findViewById(R.id.btRecarga);
-        btCancelar = (Button) view.findViewById(R.id.btCancelar);
+        btRecarga = view.findViewById(R.id.btRecarga);
+        btCancelar = view.findViewById(R.id.btCancelar);
 
         btRecarga.setOnClickListener(this);
         btCancelar.setOnClickListener(this);

@@ -47,13 +47,13 @@ public class ResultadoDialogFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         vista = getActivity().getLayoutInflater().inflate(R.layout.dialog_fragment_resultado, null);
-        txtResultado = (TextView) vista.findViewById(R.id.txtResultado);
-        txtNumero = (TextView) vista.findViewById(R.id.txtNumero);
-        txtMonto = (TextView) vista.findViewById(R.id.txtMonto);
-        txtCompania = (TextView) vista.findViewById(R.id.txtCompania);
-        txtFecha = (TextView) vista.findViewById(R.id.txtFecha);
-        textoCambio = (TextView) vista.findViewById(R.id.textoNumero);
-        textoFecha = (TextView) vista.findViewById(R.id.textoFecha);
+        txtResultado = vista.findViewById(R.id.txtResultado);
+        txtNumero = vista.findViewById(R.id.txtNumero);
+        txtMonto = vista.findViewById(R.id.txtMonto);
+        txtCompania = vista.findViewById(R.id.txtCompania);
+        txtFecha = vista.findViewById(R.id.txtFecha);
+        textoCambio = vista.findViewById(R.id.textoNumero);
+        textoFecha = vista.findViewById(R.id.textoFecha);
 
         // Requires the ACTIVADO argument set by getInstance. Without it, activado is null and the
         // check below throws.

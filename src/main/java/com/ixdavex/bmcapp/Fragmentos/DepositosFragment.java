@@ -57,8 +57,7 @@ public class DepositosFragment extends Fragment implements View.OnClickListener 
     private ImageView iconoError;
 
     public static DepositosFragment getInstance() {
-        DepositosFragment fragment = new DepositosFragment();
-        return fragment;
+        return new DepositosFragment();
     }
 
     @Override

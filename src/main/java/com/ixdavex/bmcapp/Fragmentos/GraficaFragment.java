@@ -390,9 +390,7 @@ public class GraficaFragment extends Fragment implements View.OnClickListener, O
             elementos.add(new Entry(index, objetos.get(index).getTotal()));
         }
 
-        LineDataSet set;
-
-        set = new LineDataSet(elementos, "Datos");
+        LineDataSet set = new LineDataSet(elementos, "Datos");
         set.enableDashedLine(5f, 5f, 0f);
         set.setColor(Color.BLACK);
         set.setCircleColor(Color.BLACK);
@@ -780,7 +778,7 @@ public class GraficaFragment extends Fragment implements View.OnClickListener, O
     private AdapterView.OnItemSelectedListener puntoVentaListener = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            SpinnerModelo modelo = ((SpinnerModelo) parent.getSelectedItem());
+            SpinnerModelo modelo = (SpinnerModelo) parent.getSelectedItem();
             puntoVentaID = modelo.getId();
 
             if (puntoVentaID == 0) {
@@ -789,7 +787,7 @@ public class GraficaFragment extends Fragment implements View.OnClickListener, O
             } else {
                 textoClave.setVisibility(View.VISIBLE);
                 txtClavePuntoVenta.setVisibility(View.VISIBLE);
-                txtClavePuntoVenta.setText(((SpinnerModelo) parent.getSelectedItem()).getClave());
+                txtClavePuntoVenta.setText(modelo.getClave());
             }
 
             // Reloading the client spinner sets a new adapter. That selects its first item, and
@@ -806,7 +804,7 @@ public class GraficaFragment extends Fragment implements View.OnClickListener, O
     private AdapterView.OnItemSelectedListener clienteListener = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            SpinnerModelo modelo = ((SpinnerModelo) parent.getSelectedItem());
+            SpinnerModelo modelo = (SpinnerModelo) parent.getSelectedItem();
             // A client ID of 0 here falls back to the general or point-of-sale scope in
             // llenarLista.
             clienteID = modelo.getId();

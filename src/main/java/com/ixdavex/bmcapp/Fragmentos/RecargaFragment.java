@@ -118,7 +118,6 @@ public class RecargaFragment extends Fragment implements Basic, View.OnClickList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        Activity activity = getActivity();
         // Only RESULT_OK proceeds, and a cancelled scan does nothing. setCancelable(false) keeps
         // the dialog up until a callback dismisses it.
         if (resultCode == Activity.RESULT_OK){
@@ -127,10 +126,8 @@ public class RecargaFragment extends Fragment implements Basic, View.OnClickList
             progressDialog.setContentView(R.layout.item_progressdialog);
             progressDialog.setCancelable(false);
 
-            String codigo = null;
-
             // data is assumed non-null whenever the result is RESULT_OK.
-            codigo = data.getStringExtra("CODIGO");
+            String codigo = data.getStringExtra("CODIGO");
 
             if(codigo != null){
                 realizarRecarga(codigo);

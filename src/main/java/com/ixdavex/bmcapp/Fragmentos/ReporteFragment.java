@@ -115,8 +115,7 @@ public class ReporteFragment extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_reportes, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_reportes, container, false);
     }
 
     @Override

@@ -34,13 +34,13 @@ public class ClaseAlertDialog {
                 break;
         }
         View view= LayoutInflater.from(context).inflate(R.layout.item_alertdialog_error, null);
-        txtTitulo = (TextView) view.findViewById(R.id.txtvTituloAlertDialog);
-        intente = (TextView) view.findViewById(R.id.txtvIntenteAlertDialog);
-        txtDescripcion = (TextView) view.findViewById(R.id.txtvDescripcionAlertDialog);
-        txtSolucion = (TextView) view.findViewById(R.id.txtvSolucionAlertDialog);
-        txtCodigo = (TextView) view.findViewById(R.id.txtvCodigoAlertDialog);
-        iconoError = (ImageView) view.findViewById(R.id.imgIconoAlertDialog);
-        btnAceptar = (Button) view.findViewById(R.id.btnAceptarAlertDialog);
+        txtTitulo = view.findViewById(R.id.txtvTituloAlertDialog);
+        intente = view.findViewById(R.id.txtvIntenteAlertDialog);
+        txtDescripcion = view.findViewById(R.id.txtvDescripcionAlertDialog);
+        txtSolucion = view.findViewById(R.id.txtvSolucionAlertDialog);
+        txtCodigo = view.findViewById(R.id.txtvCodigoAlertDialog);
+        iconoError = view.findViewById(R.id.imgIconoAlertDialog);
+        btnAceptar = view.findViewById(R.id.btnAceptarAlertDialog);
 
         txtTitulo.setText(buscadorErrores.error.getTitulo());
         iconoError.setImageResource(buscadorErrores.error.getIconoError());
@@ -79,13 +79,13 @@ public class ClaseAlertDialog {
         final AlertDialog alertDialogError;
 
         View view= LayoutInflater.from(context).inflate(R.layout.item_alertdialog_error, null);
-        txtTitulo = (TextView) view.findViewById(R.id.txtvTituloAlertDialog);
-        intente = (TextView) view.findViewById(R.id.txtvIntenteAlertDialog);
-        txtDescripcion = (TextView) view.findViewById(R.id.txtvDescripcionAlertDialog);
-        txtSolucion = (TextView) view.findViewById(R.id.txtvSolucionAlertDialog);
-        txtCodigo = (TextView) view.findViewById(R.id.txtvCodigoAlertDialog);
-        iconoError = (ImageView) view.findViewById(R.id.imgIconoAlertDialog);
-        btnAceptar = (Button) view.findViewById(R.id.btnAceptarAlertDialog);
+        txtTitulo = view.findViewById(R.id.txtvTituloAlertDialog);
+        intente = view.findViewById(R.id.txtvIntenteAlertDialog);
+        txtDescripcion = view.findViewById(R.id.txtvDescripcionAlertDialog);
+        txtSolucion = view.findViewById(R.id.txtvSolucionAlertDialog);
+        txtCodigo = view.findViewById(R.id.txtvCodigoAlertDialog);
+        iconoError = view.findViewById(R.id.imgIconoAlertDialog);
+        btnAceptar = view.findViewById(R.id.btnAceptarAlertDialog);
 
         txtTitulo.setText(titulo);
         iconoError.setImageResource(context.getResources().getIdentifier(icono, "drawable", context.getPackageName()));
