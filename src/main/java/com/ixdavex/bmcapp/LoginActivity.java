@@ -97,7 +97,7 @@ public class LoginActivity extends AppCompatActivity implements Basic, View.OnCl
                     loginCliente(edtUsuario.getText().toString().trim(), edtPass.getText().toString().trim());
             }
             else {
-                alertDialog.crearDialogError(this, 1,1).show();
+                alertDialog.crearDialogError(this, 1, errorInterno).show();
             }
         }
     }
@@ -113,10 +113,10 @@ public class LoginActivity extends AppCompatActivity implements Basic, View.OnCl
                     try {
                         JSONObject jsonObject = new JSONObject(resultado);
                         String id = jsonObject.getString("cliente_id");
-                        arrancarAPP("2", id);
+                        arrancarAPP(TIPO_CLIENTE, id);
                     } catch (JSONException e){
                         e.printStackTrace();
-                        alertDialog.crearDialogError(LoginActivity.this, 2,1).show();
+                        alertDialog.crearDialogError(LoginActivity.this, 2, errorInterno).show();
                     }
                 }
                 else {
@@ -127,7 +127,7 @@ public class LoginActivity extends AppCompatActivity implements Basic, View.OnCl
             @Override
             public void consultaFailed(String string, int codigo) {
                 progressDialog.dismiss();
-                alertDialog.crearDialogError(LoginActivity.this, codigo,0).show();
+                alertDialog.crearDialogError(LoginActivity.this, codigo, errorComunicacion).show();
             }
         });
     }
@@ -142,21 +142,21 @@ public class LoginActivity extends AppCompatActivity implements Basic, View.OnCl
                     try {
                         JSONObject jsonObject = new JSONObject(resultado);
                         String id = jsonObject.getString("administrador_id");
-                        arrancarAPP("1", id);
+                        arrancarAPP(TIPO_ADMIN, id);
                     } catch (JSONException e){
                         e.printStackTrace();
-                        alertDialog.crearDialogError(LoginActivity.this, 2,1).show();
+                        alertDialog.crearDialogError(LoginActivity.this, 2, errorInterno).show();
                     }
                 }
                 else {
-                    alertDialog.crearDialogError(LoginActivity.this, 2,1).show();
+                    alertDialog.crearDialogError(LoginActivity.this, 2, errorInterno).show();
                 }
             }
 
             @Override
             public void consultaFailed(String string, int codigo) {
                 progressDialog.dismiss();
-                alertDialog.crearDialogError(LoginActivity.this, codigo,0).show();
+                alertDialog.crearDialogError(LoginActivity.this, codigo, errorComunicacion).show();
             }
         });
     }

@@ -19,6 +19,7 @@ import com.ixdavex.bmcapp.Fragmentos.DepositosFragment;
 import com.ixdavex.bmcapp.Fragmentos.GraficaFragment;
 import com.ixdavex.bmcapp.Fragmentos.RecargaFragment;
 import com.ixdavex.bmcapp.Fragmentos.ReporteFragment;
+import com.ixdavex.bmcapp.Recursos.Basic;
 
 public class TabActivity extends AppCompatActivity {
 
@@ -59,7 +60,7 @@ public class TabActivity extends AppCompatActivity {
 
         adapter.addFragment(RecargaFragment.getInstance(usuario_id, tipo),"Recarga");
 
-        if(tipo.equals("1")){
+        if(tipo.equals(Basic.TIPO_ADMIN)){
             if(Integer.parseInt(usuario_id) != 11){
                 adapter.addFragment(GraficaFragment.getInstance("Administracion", 0),"Registros");
                 adapter.addFragment(DepositosFragment.getInstance(), "Depósitos");
@@ -97,7 +98,7 @@ public class TabActivity extends AppCompatActivity {
                 break;
 
             case 2:
-                if(tipo.equals("1"))
+                if(tipo.equals(Basic.TIPO_ADMIN))
                     res = R.drawable.ic_saldo;
                 else
                     res = R.drawable.ic_reportes_tab;

@@ -30,7 +30,7 @@ public class NumeroDAO implements Basic {
     public void numeroBusqueda(Context context, final String numero, String usuarioTipo, String idCliente, final DAO.OnResultadoConsulta<Activado> listener) {
         String url;
         // El tipo "2" consulta además por cliente
-        if(usuarioTipo.equals("2")){
+        if(usuarioTipo.equals(TIPO_CLIENTE)){
             url = "https://recargas.example:16002/bmc/busqueda/registro?tipo=" + usuarioTipo + "&numero=" + numero+ "&id=" + idCliente ;
         }else{
             url = "https://recargas.example:16002/bmc/busqueda/registro?tipo=" + usuarioTipo + "&numero=" + numero;

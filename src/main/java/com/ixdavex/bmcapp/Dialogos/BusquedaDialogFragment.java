@@ -89,10 +89,10 @@ public class BusquedaDialogFragment extends DialogFragment implements Basic, Vie
                     if (edtNumero.getText().length() == 10) {
                         consultarNumero(edtNumero.getText().toString().trim());
                     } else {
-                        alertDialog.crearDialogError(getContext(), 23, 1).show();
+                        alertDialog.crearDialogError(getContext(), 23, errorInterno).show();
                     }
                 } else {
-                    alertDialog.crearDialogError(getContext(), 1, 1).show();
+                    alertDialog.crearDialogError(getContext(), 1, errorInterno).show();
                 }
                 break;
         }
@@ -120,7 +120,7 @@ public class BusquedaDialogFragment extends DialogFragment implements Basic, Vie
                     dismiss();
                 } else {
                     // A successful call that returns no record is reported as error 4.
-                    alertDialog.crearDialogError(getContext(),4, 1).show();
+                    alertDialog.crearDialogError(getContext(), 4, errorInterno).show();
                 }
 
             }
@@ -132,7 +132,7 @@ public class BusquedaDialogFragment extends DialogFragment implements Basic, Vie
                 // Failures pass the code from the DAO with 0 as the last argument, while local
                 // validation errors pass 1.
                 if (getContext() != null) {
-                    alertDialog.crearDialogError(getContext(), codigoError, 0).show();
+                    alertDialog.crearDialogError(getContext(), codigoError, errorComunicacion).show();
                 }
             }
         });

@@ -102,21 +102,21 @@ public class RecargaDialogFragment extends DialogFragment implements Basic, View
                     btRecarga.setEnabled(true);
                     btCancelar.setEnabled(true);
 
-                    alertDialog.crearDialogError(getContext(), 3, 1).show();
+                    alertDialog.crearDialogError(getContext(), 3, errorInterno).show();
                 }
 
             } else {
                 btRecarga.setEnabled(true);
                 btCancelar.setEnabled(true);
 
-                alertDialog.crearDialogError(getContext(), 13, 1).show();
+                alertDialog.crearDialogError(getContext(), 13, errorInterno).show();
             }
 
         } else {
             btRecarga.setEnabled(true);
             btCancelar.setEnabled(true);
 
-            alertDialog.crearDialogError(getContext(), 1, 1).show();
+            alertDialog.crearDialogError(getContext(), 1, errorInterno).show();
         }
     }
 
@@ -155,11 +155,11 @@ public class RecargaDialogFragment extends DialogFragment implements Basic, View
                     } catch(JSONException e) {
                         e.printStackTrace();
 
-                        alertDialog.crearDialogError(getContext(), 24, 1).show();
+                        alertDialog.crearDialogError(getContext(), 24, errorInterno).show();
                     }
 
                 } else {
-                    alertDialog.crearDialogError(getContext(), 24, 1).show();
+                    alertDialog.crearDialogError(getContext(), 24, errorInterno).show();
                 }
             }
 
@@ -170,7 +170,7 @@ public class RecargaDialogFragment extends DialogFragment implements Basic, View
 
                 progressBar.setVisibility(View.GONE);
 
-                alertDialog.crearDialogError(getContext(), codigoError, 0).show();
+                alertDialog.crearDialogError(getContext(), codigoError, errorComunicacion).show();
 
             }
         });

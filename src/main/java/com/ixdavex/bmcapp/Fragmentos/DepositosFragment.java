@@ -21,6 +21,7 @@ import com.ixdavex.bmcapp.DAO.DAO;
 import com.ixdavex.bmcapp.DAO.DepositoDAO;
 import com.ixdavex.bmcapp.Entidades.Dia;
 import com.ixdavex.bmcapp.R;
+import com.ixdavex.bmcapp.Recursos.Basic;
 import com.ixdavex.bmcapp.Recursos.BuscadorErrores;
 import com.ixdavex.bmcapp.Recursos.ClaseAlertDialog;
 
@@ -163,7 +164,7 @@ public class DepositosFragment extends Fragment implements View.OnClickListener 
                 progressDialog.dismiss();
                 // A fragment already detached has no context to build the dialog with.
                 if (getContext() != null) {
-                    alertDialog.crearDialogError(getContext(), codigoError, 0).show();
+                    alertDialog.crearDialogError(getContext(), codigoError, Basic.errorComunicacion).show();
                 }
             }
         });
@@ -193,14 +194,14 @@ public class DepositosFragment extends Fragment implements View.OnClickListener 
                 }else{
                     txtTotal.setText("$ 0");
                     // A null list is reported as internal error code 18.
-                    mensajeError(18, 1);
+                    mensajeError(18, Basic.errorInterno);
                 }
             }
             @Override
             public void consultaFailed(String mensajeError, int codigoError) {
 
                 progressDialog.dismiss();
-                mensajeError(codigoError, 0);
+                mensajeError(codigoError, Basic.errorComunicacion);
             }
         });
     }
@@ -230,7 +231,7 @@ public class DepositosFragment extends Fragment implements View.OnClickListener 
                     recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
                 }else{
                     txtTotal.setText("$ 0");
-                    mensajeError(18, 1);
+                    mensajeError(18, Basic.errorInterno);
                 }
             }
 
@@ -238,7 +239,7 @@ public class DepositosFragment extends Fragment implements View.OnClickListener 
             public void consultaFailed(String mensajeError, int codigoError) {
 
                 progressDialog.dismiss();
-                mensajeError(codigoError, 0);
+                mensajeError(codigoError, Basic.errorComunicacion);
             }
         });
     }
@@ -254,10 +255,10 @@ public class DepositosFragment extends Fragment implements View.OnClickListener 
 
 
         switch (tipoError){
-            case 0:
+            case Basic.errorComunicacion:
                 error.erroresComunicacion(codigoError);
                 break;
-            case 1:
+            case Basic.errorInterno:
                 error.erroresInternos(codigoError);
                 break;
         }

@@ -48,6 +48,7 @@ import com.ixdavex.bmcapp.Entidades.Dia;
 import com.ixdavex.bmcapp.Entidades.Numero;
 import com.ixdavex.bmcapp.Entidades.SpinnerModelo;
 import com.ixdavex.bmcapp.R;
+import com.ixdavex.bmcapp.Recursos.Basic;
 import com.ixdavex.bmcapp.Recursos.ClaseAlertDialog;
 import com.ixdavex.bmcapp.Recursos.Excel;
 
@@ -295,7 +296,7 @@ public class GraficaFragment extends Fragment implements View.OnClickListener, O
                     progressDialog.dismiss();
 
                     if (getContext() != null) {
-                        alertDialog.crearDialogError(getContext(), codigo, 0).show();
+                        alertDialog.crearDialogError(getContext(), codigo, Basic.errorComunicacion).show();
                     }
                 }
             });
@@ -330,7 +331,7 @@ public class GraficaFragment extends Fragment implements View.OnClickListener, O
                     progressDialog.dismiss();
 
                     if (getContext() != null) {
-                        alertDialog.crearDialogError(getContext(), codigo, 0).show();
+                        alertDialog.crearDialogError(getContext(), codigo, Basic.errorComunicacion).show();
                     }
                 }
             });
@@ -371,7 +372,7 @@ public class GraficaFragment extends Fragment implements View.OnClickListener, O
             public void consultaFailed(String mensaje, int codigo) {
 
                 if (getContext() != null) {
-                    alertDialog.crearDialogError(getContext(), codigo, 0).show();
+                    alertDialog.crearDialogError(getContext(), codigo, Basic.errorComunicacion).show();
                 }
             }
         });
@@ -559,7 +560,7 @@ public class GraficaFragment extends Fragment implements View.OnClickListener, O
                 progressDialog.dismiss();
 
                 if (getContext() != null) {
-                    alertDialog.crearDialogError(getContext(), codigo, 0).show();
+                    alertDialog.crearDialogError(getContext(), codigo, Basic.errorComunicacion).show();
                 }
 
             }
@@ -587,7 +588,7 @@ public class GraficaFragment extends Fragment implements View.OnClickListener, O
                 progressDialog.dismiss();
 
                 if (getContext() != null) {
-                    alertDialog.crearDialogError(getContext(), codigo, 0).show();
+                    alertDialog.crearDialogError(getContext(), codigo, Basic.errorComunicacion).show();
                 }
 
             }
@@ -603,7 +604,7 @@ public class GraficaFragment extends Fragment implements View.OnClickListener, O
             excel.abrirArchivo(excel.generarReporte());
 
         } else {
-            alertDialog.crearDialogError(getContext(), 18, 1).show();
+            alertDialog.crearDialogError(getContext(), 18, Basic.errorInterno).show();
         }
 
 

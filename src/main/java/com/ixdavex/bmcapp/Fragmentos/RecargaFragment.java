@@ -134,7 +134,7 @@ public class RecargaFragment extends Fragment implements Basic, View.OnClickList
             }else{
                 progressDialog.dismiss();
                 // A result without a code is reported as internal error 10.
-                alertDialog.crearDialogError(getContext(), 10, 1).show();
+                alertDialog.crearDialogError(getContext(), 10, errorInterno).show();
             }
         }
     }
@@ -178,11 +178,11 @@ public class RecargaFragment extends Fragment implements Basic, View.OnClickList
                         progressDialog.dismiss();
                         // Malformed replies and null replies are both reported as internal error
                         // 24.
-                        alertDialog.crearDialogError(getContext(), 24, 1).show();
+                        alertDialog.crearDialogError(getContext(), 24, errorInterno).show();
                     }
                 }else{
                     progressDialog.dismiss();
-                    alertDialog.crearDialogError(getContext(), 24, 1).show();
+                    alertDialog.crearDialogError(getContext(), 24, errorInterno).show();
                 }
             }
 
@@ -192,7 +192,7 @@ public class RecargaFragment extends Fragment implements Basic, View.OnClickList
                 progressDialog.dismiss();
                 // Transport failures use the communication error table, which is type 0.
                 if (getContext() != null) {
-                    alertDialog.crearDialogError(getContext(), codigoError, 0).show();
+                    alertDialog.crearDialogError(getContext(), codigoError, errorComunicacion).show();
                 }
             }
         });

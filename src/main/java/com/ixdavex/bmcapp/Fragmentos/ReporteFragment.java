@@ -34,6 +34,7 @@ import com.ixdavex.bmcapp.DAO.ReporteDAO;
 import com.ixdavex.bmcapp.Entidades.Reporte;
 import com.ixdavex.bmcapp.Entidades.SpinnerModelo;
 import com.ixdavex.bmcapp.R;
+import com.ixdavex.bmcapp.Recursos.Basic;
 import com.ixdavex.bmcapp.Recursos.BuscadorErrores;
 import com.ixdavex.bmcapp.Recursos.ClaseAlertDialog;
 
@@ -319,10 +320,10 @@ public class ReporteFragment extends Fragment implements View.OnClickListener {
         BuscadorErrores buscadorErrores = new BuscadorErrores();
         // tipoError chooses the lookup table: 0 for communication errors, 1 for internal errors.
         switch (tipoError){
-            case 0:
+            case Basic.errorComunicacion:
                 buscadorErrores.erroresComunicacion(codigoError);
                 break;
-            case 1:
+            case Basic.errorInterno:
                 buscadorErrores.erroresInternos(codigoError);
                 break;
         }
@@ -419,7 +420,7 @@ public class ReporteFragment extends Fragment implements View.OnClickListener {
                 // covers a report request that may still be showing it.
                 progressDialog.dismiss();
                 if (getContext() != null) {
-                    alertDialog.crearDialogError(getContext(), codigo, 0).show();
+                    alertDialog.crearDialogError(getContext(), codigo, Basic.errorComunicacion).show();
                 }
             }
         });
@@ -442,7 +443,7 @@ public class ReporteFragment extends Fragment implements View.OnClickListener {
                 // report request.
                 progressDialog.dismiss();
                 if (getContext() != null) {
-                    alertDialog.crearDialogError(getContext(), codigo, 0).show();
+                    alertDialog.crearDialogError(getContext(), codigo, Basic.errorComunicacion).show();
                 }
             }
         });
@@ -480,21 +481,21 @@ public class ReporteFragment extends Fragment implements View.OnClickListener {
                         sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                         btnAccionBarraInferiror.setBackgroundResource(R.drawable.ic_bottom_sheets_mostrar_mas);
                         txvTituloBottomSheetReportes.setText("Generar Reporte");
-                        mensajeError(18, 1);
+                        mensajeError(18, Basic.errorInterno);
                     }
                 }else{
                     recyclerView.setAdapter(null);
-                    mensajeError(16, 1);
+                    mensajeError(16, Basic.errorInterno);
                 }
             }
 
             @Override
             public void consultaFailed(String mensaje, int codigo) {
                 // On failure, the error appears both in the inline panel and as a dialog.
-                mensajeError(codigo, 0);
+                mensajeError(codigo, Basic.errorComunicacion);
                 progressDialog.dismiss();
                 if (getContext() != null) {
-                    alertDialog.crearDialogError(getContext(), codigo, 0).show();
+                    alertDialog.crearDialogError(getContext(), codigo, Basic.errorComunicacion).show();
                 }
             }
         });
