@@ -39,9 +39,9 @@ public class TabActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tab);
         int permissionWrite = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int permisssionCamera = ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int permissionCamera = ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
 
-        if(permissionWrite == PackageManager.PERMISSION_DENIED || permisssionCamera == PackageManager.PERMISSION_DENIED){
+        if(permissionWrite == PackageManager.PERMISSION_DENIED || permissionCamera == PackageManager.PERMISSION_DENIED){
             ActivityCompat.requestPermissions(this, PERMISOS, REQUEST_CODE);
         }
 
